@@ -1,0 +1,35 @@
+package in.ralteto.cj_player.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import in.ralteto.cj_player.R;
+
+/**
+ * Looks up the row's child views once per inflated row; each cast requires the song_item layout to
+ * use these widget types for these ids.
+ */
+public class SongsHolder extends RecyclerView.ViewHolder {
+
+    RelativeLayout parent;
+    TextView nameTxt;
+    TextView durationTxt;
+    public ImageView art;
+    public ImageView art_line;
+    ImageView moreIcon;
+
+    public SongsHolder(View itemView) {
+        super(itemView);
+        parent = (RelativeLayout) itemView.findViewById(R.id.parent);
+        nameTxt = (TextView) itemView.findViewById(R.id.song_name);
+        durationTxt = (TextView) itemView.findViewById(R.id.textviewDuration);
+        art = (ImageView) itemView.findViewById(R.id.song_art);
+        art_line = (ImageView) itemView.findViewById(R.id.song_art_line);
+        moreIcon = (ImageView) itemView.findViewById(R.id.img_moreicon);
+    }
+
+
+}
