@@ -253,9 +253,7 @@ public class MyMusicDetails extends Fragment implements Constants, SongsAdapter.
                             MusicPreferance.savePassValue(getContext(), String.valueOf(songDetail.getAlbum_id()));
                             MusicPreferance.saveAlbumArt(getContext(), mediaHelper.getAlbumArt(getContext(), String.valueOf(songDetail.getAlbum_id())));
                             MusicPreferance.saveSongType(getContext(), "album");
-                            // The album branch here goes through the child fragment manager. The
-                            // artist branch and displayDelete use getFragmentManager.
-                            FragmentTransaction fragmentAlbumTransaction = getChildFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentAlbumTransaction = getFragmentManager().beginTransaction();
                             Fragment fragmentAlbumlibrary = new ArtistAlbumFragment();
                             fragmentAlbumTransaction.replace(R.id.fragment, fragmentAlbumlibrary);
                             fragmentAlbumTransaction.commit();
