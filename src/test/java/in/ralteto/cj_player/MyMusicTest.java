@@ -1,0 +1,126 @@
+package in.ralteto.cj_player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import host.Device;
+import in.ralteto.cj_player.activity.AddSongs;
+import in.ralteto.cj_player.activity.MainActivity;
+import in.ralteto.cj_player.fragment.ArtistAlbumFragment;
+import in.ralteto.cj_player.fragment.MyMusicDetails;
+import in.ralteto.cj_player.tabs.MyMusic;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMusicTest extends AppScreen {
+
+    private void open(int entry) {
+        tab(4);
+        tap(shown().getView().findViewById(entry));
+    }
+
+    private String title() {
+        return ((Toolbar) shown().getView().findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
+    private List<String> playlists() {
+        return texts(activity, R.id.playlist_recyclerview, R.id.table_name);
+    }
+
+    private void createPlaylist(String name) {
+        open(R.id.add_playlist);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtName)).setText(name);
+        tap(dialog.findViewById(R.id.done));
+    }
+
+    @Test
+    public void songsPlayedTwiceAreListedInMostAndRecentlyPlayed() {
+        tap(song("Desert Wind"));
+        tap(song("Desert Wind"));
+        tap(song("Morning Raga"));
+
+        open(R.id.most);
+        assertEquals("Most Played", title());
+        assertEquals(Collections.singletonList("Desert Wind"), names());
+
+        open(R.id.recent);
+        assertEquals("Recently Played", title());
+        assertEquals(Collections.singletonList("Desert Wind"), names());
+    }
+
+    @Test
+    public void goToAlbumFromMostPlayedOpensTheAlbum() {
+        tap(song("Evening Rain"));
+        tap(song("Evening Rain"));
+        open(R.id.most);
+        menu(song("Evening Rain"), "Go to album");
+        assertTrue(shown() instanceof ArtistAlbumFragment);
+        assertEquals(Arrays.asList("Evening Rain", "Morning Raga"), names());
+    }
+
+    @Test
+    public void aPlaylistIsCreatedListedOpenedAndDeleted() {
+        createPlaylist("Road trip");
+        assertEquals(Collections.singletonList("Road trip"), playlists());
+
+        tap(row(activity, R.id.playlist_recyclerview, R.id.table_name, "Road trip"));
+        assertTrue(shown() instanceof MyMusicDetails);
+        assertEquals("Playlist", title());
+        back(shown().getView());
+        MainActivity myMusic = next(activity, MainActivity.class);
+        assertTrue(myMusic.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof MyMusic);
+
+        activity = myMusic;
+        menu(row(activity, R.id.playlist_recyclerview, R.id.table_name, "Road trip"), "Delete");
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.emptyList(), playlists());
+    }
+
+    @Test
+    public void songsPickedInAddSongsAreSavedToThePlaylistAndCanBeRemoved() {
+        createPlaylist("Evening");
+        tap(row(activity, R.id.playlist_recyclerview, R.id.table_name, "Evening"));
+        tap(shown().getView().findViewById(R.id.add));
+        AddSongs addSongs = next(activity, AddSongs.class);
+        tap(row(addSongs, R.id.recycler, R.id.song_name, "Desert Wind"));
+        tap(row(addSongs, R.id.recycler, R.id.song_name, "Morning Raga"));
+        tap(addSongs.findViewById(R.id.add));
+
+        activity = next(addSongs, MainActivity.class);
+        assertTrue(shown() instanceof MyMusicDetails);
+        assertEquals(Arrays.asList("Morning Raga", "Desert Wind"), names());
+
+        tap(shown().getView().findViewById(R.id.add));
+        addSongs = next(activity, AddSongs.class);
+        View added = row(addSongs, R.id.recycler, R.id.song_name, "Desert Wind");
+        assertEquals(R.drawable.ic_checked,
+                shadowOf(((ImageView) added.findViewById(R.id.song_art)).getDrawable()).getCreatedFromResId());
+        tap(added);
+        assertEquals("Songs with checked icon are already in your playlist!",
+                ((TextView) addSongs.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+
+        menu(song("Morning Raga"), "Remove from playlist");
+        assertEquals(Collections.singletonList("Desert Wind"), names());
+        tab(4);
+        tap(row(activity, R.id.playlist_recyclerview, R.id.table_name, "Evening"));
+        assertEquals(Collections.singletonList("Desert Wind"), names());
+    }
+}
