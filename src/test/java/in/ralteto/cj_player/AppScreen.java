@@ -67,10 +67,14 @@ public abstract class AppScreen {
 
     /** The row of the list whose text view shows the text. */
     protected static View row(Activity screen, int listId, int textId, String text) {
-        RecyclerView list = screen.findViewById(listId);
+        return row((RecyclerView) screen.findViewById(listId), textId, text);
+    }
+
+    protected static View row(RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
+            TextView shown = row.findViewById(textId);
+            if (shown != null && shown.getText().toString().equals(text)) {
                 return row;
             }
         }
