@@ -11,15 +11,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import host.Device;
 import in.ralteto.cj_player.activity.AddSongs;
 import in.ralteto.cj_player.activity.MainActivity;
 import in.ralteto.cj_player.fragment.ArtistAlbumFragment;
 import in.ralteto.cj_player.fragment.MyMusicDetails;
+import in.ralteto.cj_player.tabs.AllSongs;
 import in.ralteto.cj_player.tabs.MyMusic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +88,8 @@ public class MyMusicTest extends AppScreen {
         back(shown().getView());
         MainActivity myMusic = next(activity, MainActivity.class);
         assertTrue(myMusic.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof MyMusic);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof AllSongs);
 
         activity = myMusic;
         menu(row(activity, R.id.playlist_recyclerview, R.id.table_name, "Road trip"), "Delete");
