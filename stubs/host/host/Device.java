@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -60,7 +61,9 @@ public final class Device {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         File art = new File(app.getCacheDir(), "first_light.png");
         try (FileOutputStream out = new FileOutputStream(art)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap cover = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            cover.eraseColor(Color.rgb(255, 160, 0));
+            cover.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         for (Object[] song : SONGS) {
             String path = "/sdcard/Music/" + song[3];
