@@ -68,9 +68,15 @@ public class MyMusicTest extends AppScreen {
     }
 
     @Test
-    public void goToAlbumFromMostPlayedOpensTheAlbum() {
-        tap(song("Evening Rain"));
-        tap(song("Evening Rain"));
+    public void mostPlayedMenuGoesToTheArtistAndToTheAlbum() {
+        for (String name : new String[]{"Desert Wind", "Desert Wind", "Evening Rain", "Evening Rain"}) {
+            tap(song(name));
+        }
+        open(R.id.most);
+        menu(song("Desert Wind"), "Go to artist");
+        assertTrue(shown() instanceof ArtistAlbumFragment);
+        assertEquals(Collections.singletonList("Desert Wind"), names());
+
         open(R.id.most);
         menu(song("Evening Rain"), "Go to album");
         assertTrue(shown() instanceof ArtistAlbumFragment);
