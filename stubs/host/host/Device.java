@@ -57,6 +57,8 @@ public final class Device {
         // The app's singletons outlive a test in Robolectric's sandbox; each run starts afresh.
         clear(MediaController.class, "Instance");
         clear(EventBus.class, "defaultInstance");
+        // A subscriber that fails fails the run, as it would end the app on a device.
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         File art = new File(app.getCacheDir(), "first_light.png");

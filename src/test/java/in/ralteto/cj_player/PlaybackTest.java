@@ -82,6 +82,8 @@ public class PlaybackTest extends AppScreen {
 
     @Test
     public void likeAddsThePlayingSongToFavouritesAndASecondPressRemovesIt() {
+        tab(3);
+        tab(0);
         tap(song("Evening Rain"));
         TextView like = activity.findViewById(R.id.like);
         assertEquals("Like", like.getText().toString());

@@ -81,6 +81,13 @@ public class Favourite extends Fragment implements SongsAdapter.AdapterListner, 
         return view;
     }
 
+    // A Favourite that is no longer shown has no context to reload with.
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void retrieve() {
         DBOperations db = new DBOperations(getContext());
         db.openDB();
