@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import host.Device;
 import in.ralteto.cj_player.activity.AddSongs;
 import in.ralteto.cj_player.activity.MainActivity;
 import in.ralteto.cj_player.fragment.ArtistAlbumFragment;
@@ -49,7 +51,22 @@ public class MyMusicTest extends AppScreen {
         open(R.id.add_playlist);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.txtName)).setText(name);
-        tap(dialog.findViewById(R.id.done));
+        RecyclerView.Adapter<?> shown = ((RecyclerView) activity.findViewById(R.id.playlist_recyclerview)).getAdapter();
+        int rows = shown.getItemCount();
+        dialog.findViewById(R.id.done).performClick();
+        // The rows shown change only when the reload is back on the main thread.
+        assertEquals(rows, shown.getItemCount());
+        Device.idle();
+    }
+
+    /** The row that a holder of the list shows when it is bound to one item, then to another. */
+    @SuppressWarnings("unchecked")
+    private static View rebound(RecyclerView list, int first, int then) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, first);
+        adapter.bindViewHolder(holder, then);
+        return holder.itemView;
     }
 
     @Test
@@ -65,6 +82,35 @@ public class MyMusicTest extends AppScreen {
         open(R.id.recent);
         assertEquals("Recently Played", title());
         assertEquals(Collections.singletonList("Desert Wind"), names());
+    }
+
+    @Test
+    public void recentlyPlayedListsTheSongPlayedLastFirst() {
+        for (String name : new String[]{"Desert Wind", "Desert Wind", "Evening Rain", "Evening Rain"}) {
+            tap(song(name));
+        }
+        open(R.id.recent);
+        assertEquals(Arrays.asList("Evening Rain", "Desert Wind"), names());
+
+        tab(0);
+        tap(song("Desert Wind"));
+        open(R.id.recent);
+        assertEquals(Arrays.asList("Desert Wind", "Evening Rain"), names());
+    }
+
+    @Test
+    public void aRowOnceBoundToASongWithoutArtShowsTheArtOfTheNextSong() {
+        for (String name : new String[]{"Desert Wind", "Desert Wind", "Desert Wind", "Evening Rain", "Evening Rain"}) {
+            tap(song(name));
+        }
+        open(R.id.most);
+        View row = rebound((RecyclerView) activity.findViewById(R.id.recyclerView), 0, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.song_art).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.song_art_line).getVisibility());
+
+        View card = rebound((RecyclerView) activity.findViewById(R.id.carousel), 0, 1);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.album_image).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.album_image_line).getVisibility());
     }
 
     @Test

@@ -8,11 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import host.Device;
+import in.ralteto.cj_player.database.DBHandler;
+import in.ralteto.cj_player.model.SongDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -98,5 +101,42 @@ public class PlaybackTest extends AppScreen {
         tab(3);
         assertEquals(Collections.emptyList(), names());
         assertEquals(activity.getString(R.string.no_songs_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFavouriteTabFollowsLikesWhileItIsShown() {
+        tap(song("Desert Wind"));
+        tab(3);
+        TextView like = activity.findViewById(R.id.like);
+        tap(like);
+        assertEquals(Collections.singletonList("Desert Wind"), names());
+
+        like.performClick();
+        // The rows shown change only when the reload is back on the main thread.
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        Device.idle();
+        assertEquals(Collections.emptyList(), names());
+    }
+
+    @Test
+    public void likesAndPlaysAreAnsweredOnceTheDatabaseHasThem() {
+        // The database work runs late, on a thread of its own, as it may on a device.
+        ShadowPausedAsyncTask.overrideExecutor(work -> new Thread(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            work.run();
+        }).start());
+        SongDetail rain = new SongDetail(2, 10, "Nila", "Evening Rain", "/sdcard/Music/Evening Rain.mp3", "Evening Rain.mp3", "242000");
+        SongDetail noArtist = new SongDetail(4, 12, null, "Desert Wind", "/sdcard/Music/Desert Wind.mp3", "Desert Wind.mp3", "305000");
+        DBHandler db = DBHandler.getInstance();
+        assertEquals(1, db.storeRecentlyPlayed(activity, rain));
+        assertEquals(0, db.storeRecentlyPlayed(activity, rain));
+        assertEquals("false", db.deleteLike(activity, rain));
+        assertEquals("true", db.likeSong(activity, rain));
+        assertEquals("false", db.likeSong(activity, noArtist));
+        assertEquals("true", db.deleteLike(activity, rain));
     }
 }

@@ -113,6 +113,7 @@ public class AddSongs extends AppCompatActivity implements MultiSelectSongsAdapt
                 Log.d(TAG,album_id);
                 songDetails.add(s);
             }
+            cursor.close();
         }
 
     }

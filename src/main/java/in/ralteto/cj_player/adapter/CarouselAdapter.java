@@ -58,12 +58,14 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselHolder> {
 
         Bitmap bitmap = mediaHelper.getArtistImage(String.valueOf(songDetail.getAlbum_id()), context);
         // With art, the line view is hidden; without it, the art view is hidden and the line view
-        // gets the placeholder.
+        // gets the placeholder. Holders are recycled, so both branches set both visibilities.
         if (bitmap != null) {
+            holder.art.setVisibility(View.VISIBLE);
             holder.art_line.setVisibility(View.GONE);
             holder.art.setImageBitmap(mediaHelper.getArtistImage(String.valueOf(songDetail.getAlbum_id()), context));
         } else {
             holder.art.setVisibility(View.GONE);
+            holder.art_line.setVisibility(View.VISIBLE);
             holder.art_line.setImageResource(R.drawable.ic_music_special);
         }
 

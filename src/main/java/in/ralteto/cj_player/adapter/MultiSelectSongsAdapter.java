@@ -84,6 +84,7 @@ public class MultiSelectSongsAdapter extends RecyclerView.Adapter<MultiSelectSon
         // This image is replaced by the check icon below when the song is already in the playlist.
         if (bitmap != null) {
             holder.art.setImageBitmap(mediaHelper.getArtistImage(String.valueOf(songDetail.getAlbum_id()), context));
+            holder.art.setBackgroundResource(0);
         } else {
             holder.art.setImageResource(R.drawable.ic_invalid_music);
             holder.art.setBackgroundResource(R.drawable.ic_color_preview);

@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import in.ralteto.cj_player.manager.MusicPreferance;
 import in.ralteto.cj_player.model.SongDetail;
 
+import java.util.concurrent.ExecutionException;
+
 public class DBHandler {
     private long result;
     private String value;
@@ -34,8 +36,7 @@ public class DBHandler {
     }
 
     /**
-     * The lock covers only scheduling the task; the database write runs later on the AsyncTask
-     * thread, outside it.
+     * Waits for the database write on the AsyncTask thread, so the row id returned is this song's.
      */
     public synchronized long storeRecentlyPlayed(final Context context, final SongDetail mDetail) {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
@@ -50,7 +51,7 @@ public class DBHandler {
             }
         };
 
-        task.execute();
+        waitFor(task);
         return result;
     }
 
@@ -72,11 +73,11 @@ public class DBHandler {
             }
         };
 
-        task.execute();
+        waitFor(task);
 
         try {
-            // The background insert stores its row id here; -1 means the insert failed and 0 means
-            // it threw.
+            // The background insert has stored its row id here; -1 means the insert failed and 0
+            // means it threw.
             if (Long.parseLong(MusicPreferance.getFavouriteSaveResponse(context)) > 0) {
                 value = "true";
             } else {
@@ -106,7 +107,7 @@ public class DBHandler {
                 return null;
             }
         };
-        task.execute();
+        waitFor(task);
         return value;
     }
 
@@ -147,6 +148,7 @@ public class DBHandler {
         } else {
             value = "false";
         }
+        db.close();
         return value;
     }
 
@@ -159,7 +161,16 @@ public class DBHandler {
         } else {
             value = "false";
         }
+        db.close();
         return value;
     }
 
+    // Runs the task and waits until its background work is done, so its results can be read.
+    private static void waitFor(AsyncTask<Void, Void, Void> task) {
+        try {
+            task.execute().get();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -26,7 +26,7 @@ public class DBHelper extends SQLiteOpenHelper implements Constants {
         // the helper.
         DB_PATH = context.getDatabasePath(DATABASE_NAME).getPath();
         context.openOrCreateDatabase(DATABASE_NAME,
-                Context.MODE_PRIVATE, null);
+                Context.MODE_PRIVATE, null).close();
     }
 
     public SQLiteDatabase getDB() {

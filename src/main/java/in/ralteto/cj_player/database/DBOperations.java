@@ -132,8 +132,8 @@ public class DBOperations implements Constants {
                                        String title, String display_name, String duration, String path, String audioprog, String audioprogsec) {
         long l;
 
-        // isSongExist also adds one to playcount when the song exists; such a call returns 0, and
-        // lastplaytime is not changed.
+        // isSongExist also adds one to playcount and sets lastplaytime when the song exists; such a
+        // call returns 0.
         if (isSongExist(song_id)) {
             l = 0;
         } else {
@@ -200,6 +200,7 @@ public class DBOperations implements Constants {
         try {
             ContentValues values = new ContentValues();
             values.put("playcount", count);
+            values.put(LastPlayTime, "" + System.currentTimeMillis());
             long l = db.update(
                     "recently_palyed", values, "song_id"
                             + "=?", new String[]{String.valueOf(musicid)});
@@ -225,10 +226,9 @@ public class DBOperations implements Constants {
     public Cursor getRecentlyPlayed() {
         Cursor mCursor = null;
         try {
-            // lastplaytime is written only on first insert, so this orders by first play, oldest
-            // first, up to 20 rows.
+            // The 20 songs played last, the latest first.
             String sqlQuery = "Select * from recently_palyed"
-                    + " where playcount>=2 order by lastplaytime ASC limit 20";
+                    + " where playcount>=2 order by lastplaytime DESC limit 20";
             mCursor = db.rawQuery(sqlQuery, null);
         } catch (Exception e) {
             closeCurcor(mCursor);

@@ -225,6 +225,7 @@ public class ArtistAlbumFragment extends Fragment implements Constants, SongsAda
                 }
 
             }
+            cursor.close();
 
             // The adapter was built with songsList, so it is reattached after the list is
             // refilled. An empty result shows a toast instead.
@@ -266,6 +267,7 @@ public class ArtistAlbumFragment extends Fragment implements Constants, SongsAda
                 }
 
             }
+            cursor.close();
 
             if (songsList.size() >= 1) {
                 songsRecyclerView.setAdapter(adapter);

@@ -37,7 +37,6 @@ import in.ralteto.cj_player.helper.PhoneMediaControl;
 import in.ralteto.cj_player.manager.MediaController;
 import in.ralteto.cj_player.manager.MusicPreferance;
 import in.ralteto.cj_player.model.SongDetail;
-import in.ralteto.cj_player.tabs.MyMusic;
 import in.ralteto.cj_player.uielements.UiManager;
 import in.ralteto.cj_player.utils.Constants;
 
@@ -64,8 +63,8 @@ public class MyMusicDetails extends Fragment implements Constants, SongsAdapter.
     public MyMusicDetails() {
     }
 
-    public static MyMusic newInstance() {
-        MyMusic fragment = new MyMusic();
+    public static MyMusicDetails newInstance() {
+        MyMusicDetails fragment = new MyMusicDetails();
         return fragment;
     }
 
@@ -158,6 +157,7 @@ public class MyMusicDetails extends Fragment implements Constants, SongsAdapter.
                         artist, title, path, display_name, duration);
                 songsList.add(s);
             }
+            cursor.close();
 
         } else if (MusicPreferance.getMyMusicDetails(getContext()).equals("recent")) {
             cursor = db.getRecentlyPlayed();
@@ -175,6 +175,7 @@ public class MyMusicDetails extends Fragment implements Constants, SongsAdapter.
                         artist, title, path, display_name, duration);
                 songsList.add(s);
             }
+            cursor.close();
 
         } else {
             songsList.clear();
@@ -199,7 +200,9 @@ public class MyMusicDetails extends Fragment implements Constants, SongsAdapter.
                 if (play_listid.equals(MusicPreferance.getPlayListId(getContext())))
                     songsList.add(s);
             }
+            cursor.close();
         }
+        db.close();
     }
 
     @Override

@@ -86,6 +86,7 @@ public class Albums extends Fragment implements Constants {
                 AlbumDetails a = new AlbumDetails(Integer.valueOf(album_id), album, album_artist, album_art,song_count);
                 albumDetails.add(a);
             }
+            cursor.close();
         }
     }
 

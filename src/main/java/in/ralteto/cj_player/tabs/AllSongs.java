@@ -88,6 +88,7 @@ public class AllSongs extends Fragment implements Constants, SongsAdapter.Adapte
                 Log.d(TAG, album_id);
                 songsList.add(s);
             }
+            cursor.close();
         }
     }
 

@@ -85,6 +85,7 @@ public class Artists extends Fragment implements ArtistAdapter.AdapterListner, C
                 ArtistDetail s = new ArtistDetail(artist_key, artist, album_co, track_co);
                 artistDetails.add(s);
             }
+            cursor.close();
         }
     }
 

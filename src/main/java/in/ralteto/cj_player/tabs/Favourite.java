@@ -88,10 +88,11 @@ public class Favourite extends Fragment implements SongsAdapter.AdapterListner, 
         super.onDestroyView();
     }
 
-    private void retrieve() {
+    // Reads into a new list, so the adapter's list changes only on the main thread.
+    private ArrayList<SongDetail> retrieve() {
         DBOperations db = new DBOperations(getContext());
         db.openDB();
-        songsList.clear();
+        ArrayList<SongDetail> favourites = new ArrayList<>();
         // Columns here are looked up by name, so the query's column order does not matter.
         Cursor cursor = db.getFavourites();
 
@@ -108,8 +109,11 @@ public class Favourite extends Fragment implements SongsAdapter.AdapterListner, 
             // song_id and album_id must be numeric. Null or other text throws
             // NumberFormatException.
             SongDetail s = new SongDetail(Integer.parseInt(id), Integer.parseInt(album_id), artist, title, data, display_name, duration);
-            songsList.add(s);
+            favourites.add(s);
         }
+        cursor.close();
+        db.close();
+        return favourites;
     }
 
     /**
@@ -152,18 +156,20 @@ public class Favourite extends Fragment implements SongsAdapter.AdapterListner, 
 
     }
 
-    private class GetFavourite extends AsyncTask<Void, Void, Void> {
+    private class GetFavourite extends AsyncTask<Void, Void, ArrayList<SongDetail>> {
 
         @Override
-        protected Void doInBackground(Void... params) {
-            retrieve();
-            return null;
+        protected ArrayList<SongDetail> doInBackground(Void... params) {
+            return retrieve();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
+        protected void onPostExecute(ArrayList<SongDetail> favourites) {
+            songsList.clear();
+            songsList.addAll(favourites);
+            adapter.notifyDataSetChanged();
             // The adapter is attached only when favourites exist. Otherwise a toast is shown
-            // instead.
+            // instead, and an attached adapter shows no rows.
             if (songsList.size() > 0) {
                 songsRecyclerView.setAdapter(adapter);
             } else {

@@ -54,8 +54,8 @@ public class MyMusic extends Fragment implements Constants,PlayListAdpter.Adapte
     private LinearLayoutManager linearLayoutManager;
 
     /**
-     * This same list instance is handed to the adapter, so it is cleared and refilled in place and
-     * never replaced.
+     * This same list instance is handed to the adapter, so it is cleared and refilled in place, on
+     * the main thread, and never replaced.
      */
     private ArrayList<PlayList> playList = new ArrayList<>();
 
@@ -135,7 +135,7 @@ public class MyMusic extends Fragment implements Constants,PlayListAdpter.Adapte
                            dialog.cancel();
                            new GetAllPlaylist().execute();
                        } else {
-                           Snackbar.make(most, getContext().getString(R.string.done), Snackbar.LENGTH_SHORT).show();
+                           Snackbar.make(most, "Failed to save", Snackbar.LENGTH_SHORT).show();
                            new GetAllPlaylist().execute();
                        }
                    }
@@ -162,35 +162,40 @@ public class MyMusic extends Fragment implements Constants,PlayListAdpter.Adapte
      * Runs on the background thread of GetAllPlaylist. It expects columns "_id" and
      * "playlist_name", and a non-numeric _id throws NumberFormatException.
      */
-    private void retrieve() {
+    private ArrayList<PlayList> retrieve() {
 
         DBOperations db = new DBOperations(getContext());
         db.openDB();
-        // Cleared before the query so that repeated loads do not duplicate rows.
-        playList.clear();
+        // A new list each load, so that repeated loads do not duplicate rows.
+        ArrayList<PlayList> playLists = new ArrayList<>();
         Cursor cursor = db.getPlayList();
         while (cursor.moveToNext()) {
             String id = cursor.getString(cursor.getColumnIndex("_id"));
             String name = cursor.getString(cursor.getColumnIndex("playlist_name"));
 
             PlayList s = new PlayList(Integer.parseInt(id),name);
-            playList.add(s);
+            playLists.add(s);
         }
+        cursor.close();
+        db.close();
+        return playLists;
     }
 
     /**
      * Queries off the main thread. Views are only touched in onPostExecute, which runs on the main
      * thread.
      */
-    private class GetAllPlaylist extends AsyncTask<Void, Void, Void> {
+    private class GetAllPlaylist extends AsyncTask<Void, Void, ArrayList<PlayList>> {
         @Override
-        protected Void doInBackground(Void... param) {
-            retrieve();
-            return null;
+        protected ArrayList<PlayList> doInBackground(Void... param) {
+            return retrieve();
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(ArrayList<PlayList> playLists) {
+            playList.clear();
+            playList.addAll(playLists);
+            adapter.notifyDataSetChanged();
 
             // Rebinding the adapter makes it pick up the refilled list. With no playlists, only a
             // toast is shown, using the application context.
