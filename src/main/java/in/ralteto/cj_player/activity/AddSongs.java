@@ -253,7 +253,7 @@ public class AddSongs extends AppCompatActivity implements MultiSelectSongsAdapt
                 db.addSongToPlayList(playlist,songDetail.getId(),songDetail.getAlbum_id(),songDetail.getArtist(),
                         songDetail.getTitle(),songDetail.getDisplay_name(),songDetail.getDuration(),songDetail.getPath(),
                         String.valueOf(songDetail.audioProgress),String.valueOf(songDetail.audioProgressSec));
-
+                db.close();
             }
 
             return null;
