@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements Constants, SongsA
                 show(tabFragment(tab.getPosition()));
             }
         });
-        show(fragment.equals(MY_MUSIC_DETAILS) ? new MyMusicDetails() : tabFragment(position));
+        show(fragment.equals(MY_MUSIC_DETAILS) ? MyMusicDetails.newInstance() : tabFragment(position));
         retrieve();
     }
 
