@@ -57,15 +57,15 @@ public class AddSongs extends AppCompatActivity implements MultiSelectSongsAdapt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_songs);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        fab = (FloatingActionButton) findViewById(R.id.add);
+        recyclerView = findViewById(R.id.recycler);
+        fab = findViewById(R.id.add);
         linearLayoutManager = new LinearLayoutManager(AddSongs.this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MultiSelectSongsAdapter(songDetails,songDetails_multiselect_list,this,this);
         fab.setBackgroundTintList(ColorStateList.valueOf(UiManager.getWidgetColor(this)));
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements Constants, SongsA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         toolbar.getMenu().add("Settings").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -79,22 +79,22 @@ public class MainActivity extends AppCompatActivity implements Constants, SongsA
             }
         });
 
-        tabLayout = (IndiTabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         for (String tab : TABS) {
             tabLayout.addTab(tabLayout.newTab().setText(tab));
         }
 
-        nowPlayingArt = (ImageView) findViewById(R.id.now_playing_art);
-        nowPlayingTitle = (TextView) findViewById(R.id.now_playing_title);
-        nowPlayingArtist = (TextView) findViewById(R.id.now_playing_artist);
-        like = (Button) findViewById(R.id.like);
+        nowPlayingArt = findViewById(R.id.now_playing_art);
+        nowPlayingTitle = findViewById(R.id.now_playing_title);
+        nowPlayingArtist = findViewById(R.id.now_playing_artist);
+        like = findViewById(R.id.like);
         like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleLike();
             }
         });
-        carousel = (RecyclerView) findViewById(R.id.carousel);
+        carousel = findViewById(R.id.carousel);
         carousel.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         EventBus.getDefault().register(this);

@@ -64,10 +64,10 @@ public class Settings extends AppCompatActivity implements Constants {
 
 
     private void setUp() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -351,12 +351,12 @@ public class Settings extends AppCompatActivity implements Constants {
             private MenuViewHolder(View itemView) {
                 super(itemView);
 
-                image=(ImageView)itemView.findViewById(R.id.img_preview);
-                text=(TextView)itemView.findViewById(R.id.menu_title);
-                header=(TextView)itemView.findViewById(R.id.header);
-                desc=(TextView)itemView.findViewById(R.id.menu_description);
-                relativeLayout=(RelativeLayout)itemView.findViewById(R.id.relative);
-                switchCompat=(SwitchCompat)itemView.findViewById(R.id.switchControl);
+                image=itemView.findViewById(R.id.img_preview);
+                text=itemView.findViewById(R.id.menu_title);
+                header=itemView.findViewById(R.id.header);
+                desc=itemView.findViewById(R.id.menu_description);
+                relativeLayout=itemView.findViewById(R.id.relative);
+                switchCompat=itemView.findViewById(R.id.switchControl);
 
             }
         }

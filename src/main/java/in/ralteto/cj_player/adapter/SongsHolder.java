@@ -9,7 +9,7 @@ import android.widget.TextView;
 import in.ralteto.cj_player.R;
 
 /**
- * Looks up the row's child views once per inflated row; each cast requires the song_item layout to
+ * Looks up the row's child views once per inflated row; each field requires the song_item layout to
  * use these widget types for these ids.
  */
 public class SongsHolder extends RecyclerView.ViewHolder {
@@ -23,12 +23,12 @@ public class SongsHolder extends RecyclerView.ViewHolder {
 
     public SongsHolder(View itemView) {
         super(itemView);
-        parent = (RelativeLayout) itemView.findViewById(R.id.parent);
-        nameTxt = (TextView) itemView.findViewById(R.id.song_name);
-        durationTxt = (TextView) itemView.findViewById(R.id.textviewDuration);
-        art = (ImageView) itemView.findViewById(R.id.song_art);
-        art_line = (ImageView) itemView.findViewById(R.id.song_art_line);
-        moreIcon = (ImageView) itemView.findViewById(R.id.img_moreicon);
+        parent = itemView.findViewById(R.id.parent);
+        nameTxt = itemView.findViewById(R.id.song_name);
+        durationTxt = itemView.findViewById(R.id.textviewDuration);
+        art = itemView.findViewById(R.id.song_art);
+        art_line = itemView.findViewById(R.id.song_art_line);
+        moreIcon = itemView.findViewById(R.id.img_moreicon);
     }
 
 

@@ -93,7 +93,7 @@ public class DBOperations implements Constants {
      */
     public String getLikeStatus(int song_id) {
         String value = "";
-        Cursor c = (Cursor) db.rawQuery("SELECT * from favourites"
+        Cursor c = db.rawQuery("SELECT * from favourites"
                 + " WHERE song_id = '" + song_id
                 + "'", null);
         if (c.moveToFirst()) {

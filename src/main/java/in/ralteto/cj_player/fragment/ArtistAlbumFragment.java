@@ -82,13 +82,13 @@ public class ArtistAlbumFragment extends Fragment implements Constants, SongsAda
 
         View view = inflater.inflate(R.layout.fragment_artist_album, container, false);
 
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.main_content);
+        coordinatorLayout = view.findViewById(R.id.main_content);
 
-        circleImageView = (ImageView) view.findViewById(R.id.img_profile);
-        imgProfile = (ImageView) view.findViewById(R.id.img_profile_line);
+        circleImageView = view.findViewById(R.id.img_profile);
+        imgProfile = view.findViewById(R.id.img_profile_line);
 
 
-        songsRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        songsRecyclerView = view.findViewById(R.id.recyclerView);
         linearLayoutManager = new LinearLayoutManager(getContext());
         adapter = new SongsAdapter(songsList, getContext(), this);
 
@@ -144,9 +144,9 @@ public class ArtistAlbumFragment extends Fragment implements Constants, SongsAda
     }
 
     private void initCollapsingToolbar(View view) {
-        collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        kenBurnsView = (KenBurnsView) view.findViewById(R.id.image);
+        collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
+        kenBurnsView = view.findViewById(R.id.image);
 
         // A single space keeps the collapsing title visibly blank.
         collapsingToolbar.setTitle(" ");
@@ -162,7 +162,7 @@ public class ArtistAlbumFragment extends Fragment implements Constants, SongsAda
             }
         });
 
-        appBarLayout = (AppBarLayout) view.findViewById(R.id.appbar);
+        appBarLayout = view.findViewById(R.id.appbar);
         appBarLayout.setExpanded(true);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = false;

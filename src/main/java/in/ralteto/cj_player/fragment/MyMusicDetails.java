@@ -72,8 +72,8 @@ public class MyMusicDetails extends Fragment implements Constants, SongsAdapter.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_music_details, container, false);
 
-        songsRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        fab = (FloatingActionButton) view.findViewById(R.id.add);
+        songsRecyclerView = view.findViewById(R.id.recyclerView);
+        fab = view.findViewById(R.id.add);
         linearLayoutManager = new LinearLayoutManager(getContext());
         songsRecyclerView.setLayoutManager(linearLayoutManager);
         songsRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -87,7 +87,7 @@ public class MyMusicDetails extends Fragment implements Constants, SongsAdapter.
 
         fab.setBackgroundTintList(ColorStateList.valueOf(UiManager.getWidgetColor(getContext())));
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

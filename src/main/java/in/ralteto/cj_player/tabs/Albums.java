@@ -53,7 +53,7 @@ public class Albums extends Fragment implements Constants {
     }
 
     private void setupView(View v) {
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
         // The adapter keeps this same list, so fetchAlbums refills it in place and never replaces
         // it.
         adapter = new AlbumsAdapter(albumDetails, getContext());

@@ -50,7 +50,7 @@ public class AllSongs extends Fragment implements Constants, SongsAdapter.Adapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
-        songsRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        songsRecyclerView = view.findViewById(R.id.recyclerView);
         String background = MusicPreferance.getBackgroundImage(getContext());
         songsRecyclerView.setBackground(MediaHelper.getInstance().getImageFromAssets(getContext(), background));
         linearLayoutManager = new LinearLayoutManager(getContext());

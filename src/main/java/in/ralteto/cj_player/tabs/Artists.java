@@ -54,7 +54,7 @@ public class Artists extends Fragment implements ArtistAdapter.AdapterListner, C
     }
 
     private void setupView(View v) {
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The adapter keeps artistDetails, which fetchArtists refills in place.
         adapter = new ArtistAdapter(artistDetails, getContext(), this);

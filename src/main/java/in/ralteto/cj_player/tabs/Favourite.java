@@ -64,7 +64,7 @@ public class Favourite extends Fragment implements SongsAdapter.AdapterListner, 
         }
 
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
-        songsRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        songsRecyclerView = view.findViewById(R.id.recyclerView);
         linearLayoutManager = new LinearLayoutManager(getContext());
         songsRecyclerView.setLayoutManager(linearLayoutManager);
         songsRecyclerView.setItemAnimator(new DefaultItemAnimator());

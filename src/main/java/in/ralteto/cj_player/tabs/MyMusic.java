@@ -66,12 +66,12 @@ public class MyMusic extends Fragment implements Constants,PlayListAdpter.Adapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v =  inflater.inflate(R.layout.fragment_mymusic, container, false);
-        most = (RelativeLayout) v.findViewById(R.id.most);
-        nestedScrollView = (NestedScrollView) v.findViewById(R.id.nestedScroll);
-        recent = (RelativeLayout) v.findViewById(R.id.recent);
-        linearLayout = (LinearLayout) v.findViewById(R.id.add_playlist);
+        most = v.findViewById(R.id.most);
+        nestedScrollView = v.findViewById(R.id.nestedScroll);
+        recent = v.findViewById(R.id.recent);
+        linearLayout = v.findViewById(R.id.add_playlist);
 
-        playlistView = (RecyclerView)v.findViewById(R.id.playlist_recyclerview);
+        playlistView = v.findViewById(R.id.playlist_recyclerview);
         adapter = new PlayListAdpter(playList,getContext(),this);
         linearLayoutManager = new LinearLayoutManager(getContext());
         playlistView.setLayoutManager(linearLayoutManager);
@@ -117,10 +117,10 @@ public class MyMusic extends Fragment implements Constants,PlayListAdpter.Adapte
                dialog.setContentView(R.layout.dialog_add_playlist);
                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-               final EditText name = (EditText) dialog.findViewById(R.id.txtName);
-               Button done = (Button) dialog.findViewById(R.id.done);
-               Button cancel = (Button) dialog.findViewById(R.id.cancel);
-               RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.relative);
+               final EditText name = dialog.findViewById(R.id.txtName);
+               Button done = dialog.findViewById(R.id.done);
+               Button cancel = dialog.findViewById(R.id.cancel);
+               RelativeLayout layout = dialog.findViewById(R.id.relative);
                // An unset tab colour is 0, which makes this drawable fully transparent.
                ColorDrawable cd = new ColorDrawable(UiManager.getTabLayoutColor(ApplicationRaltetoPlayer.applicationContext));
                done.setBackground(cd);
