@@ -37,8 +37,8 @@ public class Settings extends AppCompatActivity implements Constants {
      * These values serve both as the MenuItems type and as the RecyclerView view type.
      * getItemViewType maps every non-HEADER type to MENU.
      */
-    private final static int HEADER=0;
-    private final static int MENU=1;
+    private final static int HEADER=SETTING_MENU_HEADER;
+    private final static int MENU=SETTING_MENU;
 
     private Toolbar toolbar;
     private RecyclerView recyclerView;

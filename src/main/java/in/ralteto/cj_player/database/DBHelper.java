@@ -8,11 +8,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 import in.ralteto.cj_player.utils.Constants;
 
 public class DBHelper extends SQLiteOpenHelper implements Constants {
-    private static String DATABASE_NAME = "IndiMusic";
+    private static String DATABASE_NAME = DB_NAME;
     /**
      * Raising this number runs onUpgrade, which drops and recreates all four tables.
      */
-    private static int DATABASE_VERSION = 49;
+    private static int DATABASE_VERSION = DB_VERSION;
     private String DB_PATH = "";
     private SQLiteDatabase db;
     private Context context_;
@@ -20,8 +20,6 @@ public class DBHelper extends SQLiteOpenHelper implements Constants {
     public DBHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context_ = context;
-        DATABASE_NAME = "IndiMusic";
-        DATABASE_VERSION = 49;
         // DB_PATH is used only by openDataBase, which opens the file directly rather than through
         // the helper.
         DB_PATH = context.getDatabasePath(DATABASE_NAME).getPath();

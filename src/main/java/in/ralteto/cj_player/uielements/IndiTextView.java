@@ -2,6 +2,7 @@ package in.ralteto.cj_player.uielements;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
@@ -44,10 +45,9 @@ public class IndiTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // A colour of 0 means unset. The fallback -1 is 0xFFFFFFFF, which is opaque white.
+        // A colour of 0 means unset and falls back to opaque white.
         if(UiManager.getTextViewColor(ApplicationRaltetoPlayer.applicationContext) == 0){
-            int color = -1;
-            setTextColor(color);
+            setTextColor(Color.WHITE);
         }else {
             setTextColor(UiManager.getTextViewColor(ApplicationRaltetoPlayer.applicationContext));
         }

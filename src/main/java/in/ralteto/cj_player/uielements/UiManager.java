@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Every UI setting lives in the "IndiPlayer" preferences file, opened in mode 0 (private). Each
+ * Every UI setting lives in the "IndiPlayer" preferences file, opened in private mode. Each
  * save uses commit(), which writes synchronously on the calling thread.
  */
 public class UiManager {
 
     public static SharedPreferences getPreferanse(Context context) {
-        return context.getSharedPreferences("IndiPlayer",0);
+        return context.getSharedPreferences("IndiPlayer", Context.MODE_PRIVATE);
     }
 
     //TABLAYOUT COLOR
