@@ -201,7 +201,7 @@ public class DBOperations implements Constants {
             ContentValues values = new ContentValues();
             values.put("playcount", count);
             values.put(LastPlayTime, "" + System.currentTimeMillis());
-            long l = db.update(
+            db.update(
                     "recently_palyed", values, "song_id"
                             + "=?", new String[]{String.valueOf(musicid)});
         } catch (Exception e) {

@@ -188,11 +188,8 @@ public class ArtistAlbumFragment extends Fragment implements Constants, SongsAda
             }
         });
 
-        AccelerateDecelerateInterpolator ACCELERATE_DECELERATE =
-                new AccelerateDecelerateInterpolator();
-
         // Each Ken Burns pan and zoom lasts 5000 ms, eased in and out.
-        RandomTransitionGenerator generator = new RandomTransitionGenerator(5000, ACCELERATE_DECELERATE);
+        RandomTransitionGenerator generator = new RandomTransitionGenerator(5000, new AccelerateDecelerateInterpolator());
         kenBurnsView.setTransitionGenerator(generator);
     }
 
