@@ -45,7 +45,7 @@ public class Settings extends AppCompatActivity implements Constants {
     private RecyclerMenuAdapter adapter;
     private LinearLayoutManager layoutManager;
     private ArrayList<MenuItems> menuItemsArrayList=new ArrayList<>();
-    private ThemeDialog td;
+    private ThemeDialog themeDialog;
 
     private FontDialog fontDialog;
 
@@ -54,7 +54,7 @@ public class Settings extends AppCompatActivity implements Constants {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        td=new ThemeDialog();
+        themeDialog=new ThemeDialog();
 
         fontDialog=new FontDialog();
 
@@ -307,7 +307,7 @@ public class Settings extends AppCompatActivity implements Constants {
                         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                td.showDialog(Settings.this);
+                                themeDialog.showDialog(Settings.this);
                             }
                         });
                     }

@@ -137,7 +137,7 @@ public class Favourite extends Fragment implements SongsAdapter.AdapterListner, 
     public void onMessageRowClicked(int position) {
         SongDetail mDetail = songsList.get(position);
         // Duration must parse as a long. Non-numeric text throws NumberFormatException.
-        Log.d("TAG_VALUE_qwerty", IndiMusicUtility.getAudioDuration(Long.parseLong(songsList.get(position).getDuration())) + "  " + songsList.get(position).getDuration());
+        Log.d(TAG, IndiMusicUtility.getAudioDuration(Long.parseLong(songsList.get(position).getDuration())) + "  " + songsList.get(position).getDuration());
         ((MainActivity) getContext()).loadSongsDetails(mDetail);
         MusicPreferance.saveSongDetails(getContext(), songsList);
         ((MainActivity) getContext()).retrieve();

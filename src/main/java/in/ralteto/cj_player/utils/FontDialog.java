@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class FontDialog implements ItemClickListener {
 
-    private final String LOG_TAG = ThemeDialog.class.getSimpleName();
+    private final String LOG_TAG = FontDialog.class.getSimpleName();
     private RecyclerView recyclerView;
     private FontAdapter adapter;
     private Context context;
