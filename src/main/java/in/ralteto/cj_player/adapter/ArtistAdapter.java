@@ -58,7 +58,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistViewHolder> implem
         final ArtistDetail artistDetail = artist.get(position);
         // The image path is looked up by artist name on every bind; a missing or undecodable file
         // gives a null bitmap.
-        final Bitmap bitmap = BitmapFactory.decodeFile(artistImage.getArtistBitmap(context, artistDetail.artist_name));
+        final Bitmap bitmap = BitmapFactory.decodeFile(artistImage.getArtistArtPath(context, artistDetail.artist_name));
 
         // Both branches set an image, so a recycled holder never shows another artist's picture.
         if (bitmap != null)

@@ -4,22 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stores and reads one string per album name in the private "ALBUM_ART" preferences file.
+ * Stores and reads one album art path per artist name in the private "ALBUM_ART" preferences file.
  */
 public class ArtistImage {
-    public void saveImage(Context context, String album_name, String bitmap) {
+    public void saveImage(Context context, String artist_name, String art_path) {
         SharedPreferences sp = context.getSharedPreferences("ALBUM_ART", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(album_name, bitmap);
+        editor.putString(artist_name, art_path);
         // commit writes synchronously, so the value is stored before this returns.
         editor.commit();
     }
 
-    public String getArtistBitmap(Context context, String album_name) {
+    public String getArtistArtPath(Context context, String artist_name) {
         SharedPreferences sp = context.getSharedPreferences("ALBUM_ART", Context.MODE_PRIVATE);
-        // An album with nothing saved yields an empty string, never null.
-        String bitmap = sp.getString(album_name, "");
-        return bitmap;
+        // An artist with nothing saved yields an empty string, never null.
+        return sp.getString(artist_name, "");
     }
 
 }
